@@ -153,7 +153,7 @@ View.OnTouchListener{
     @BindView(R2.id.expandable_layout)
     ExpandableLayout expandable_layout;
 
-    @BindView(R2.id.splitExpandableLayout)
+    @BindView(R2.id.split_expandable_layout)
     ExpandableLayout splitExpandableLayout;
 
     @BindView(R2.id.leftLayoutID)
@@ -165,10 +165,10 @@ View.OnTouchListener{
     @BindView(R2.id.iVFrame)
     ImageView iVFrame;
 
-    @BindView(R2.id.ivLock)
+    @BindView(R2.id.iv_lock)
     CheckBox ivLock;
 
-    @BindView(R2.id.loadingProgress)
+    @BindView(R2.id.loading_progress)
     ProgressBar loadingProgress;
 
     private PowerManager powerManager;

@@ -1,0 +1,47 @@
+package app.conference.troila.com;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Covers the app with the launch layout until JavaScript calls IntentModule.hide.
+ */
+public class SplashScreen {
+    private static Dialog mSplashDialog;
+    private static WeakReference<Activity> mActivity;
+
+    public static void show(final Activity activity, final boolean fullScreen) {
+        if (activity == null) return;
+        mActivity = new WeakReference<>(activity);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (activity.isFinishing()) return;
+                mSplashDialog = new Dialog(activity, fullScreen
+                        ? android.R.style.Theme_Black_NoTitleBar_Fullscreen : android.R.style.Theme_Black_NoTitleBar);
+                mSplashDialog.setContentView(R.layout.launch_screen);
+                mSplashDialog.setCancelable(false);
+                mSplashDialog.show();
+            }
+        });
+    }
+
+    public static void hide(Activity activity) {
+        if (activity == null) {
+            if (mActivity == null) return;
+            activity = mActivity.get();
+        }
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mSplashDialog != null && mSplashDialog.isShowing()) {
+                    mSplashDialog.dismiss();
+                }
+                mSplashDialog = null;
+            }
+        });
+    }
+}
