@@ -244,6 +244,7 @@ public class Conference {
             others(ConferenceDelegate::presentationStop);
         }
         others(d -> d.participantRemoved(self));
+        Room.endIfEmpty(alias, room);
     }
 
     private boolean answerIfOut(IStatusResponse response) {

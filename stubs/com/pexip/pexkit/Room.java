@@ -43,6 +43,11 @@ final class Room {
         return ROOMS.get(alias);
     }
 
+    /** A room whose last participant left ends: the next one starts afresh. */
+    static synchronized void endIfEmpty(String alias, Room room) {
+        if (room.members.isEmpty() && ROOMS.get(alias) == room) ROOMS.remove(alias);
+    }
+
     private static String pin(String pins, int index) {
         String[] parts = pins.split(",", -1);
         return index < parts.length ? parts[index].trim() : "";
