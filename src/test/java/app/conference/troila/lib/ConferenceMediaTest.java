@@ -95,7 +95,11 @@ public class ConferenceMediaTest {
         assertTrue(png.exists());
         String frame = other.events.get(0);
         assertTrue(frame, frame.startsWith("frame file:"));
-        assertTrue(new File(java.net.URI.create(frame.substring(6))).length() > 0);
+        byte[] head = new byte[2];
+        try (java.io.InputStream in = new java.io.FileInputStream(new File(java.net.URI.create(frame.substring(6))))) {
+            assertEquals(2, in.read(head));
+        }
+        assertEquals("the PNG is posted as JPEG", 0xFFD8, ((head[0] & 0xFF) << 8) | (head[1] & 0xFF));
 
         tap(screen.btnStopImage);
         assertEquals("取消显示成功", ShadowToast.getTextOfLatestToast());
@@ -140,6 +144,11 @@ public class ConferenceMediaTest {
             EventBus.getDefault().unregister(bus);
         }
         assertEquals(1, bus.urls.size());
+        for (int i = 0; i < 100 && screen.iVFrame.getDrawable() == null; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertNotNull(screen.iVFrame.getDrawable());
 
         tap(screen.iVFrame);
         Intent show = shadowOf(screen).getNextStartedActivity();
