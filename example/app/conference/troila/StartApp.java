@@ -56,8 +56,10 @@ public class StartApp {
         if (!call.isEmpty()) {
             System.out.println("JavaScript calls IntentModule." + call);
             MyIntentModule module = MyIntentModule.getReactContext().getNativeModule(MyIntentModule.class);
+            boolean found = false;
             for (Method method : MyIntentModule.class.getMethods()) {
                 if (!method.getName().equals(call)) continue;
+                found = true;
                 Object[] args = new Object[method.getParameterTypes().length];
                 if (args.length == 1) {
                     args[0] = method.getParameterTypes()[0] == Callback.class
@@ -66,6 +68,7 @@ public class StartApp {
                 }
                 method.invoke(module, args);
             }
+            if (!found) System.out.println("IntentModule has no method " + call);
             shadowOf(android.os.Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
