@@ -27,9 +27,7 @@ public class ReactActivityDelegate {
 
     protected void onCreate(Bundle savedInstanceState) {
         Bundle options = getLaunchOptions();
-        ReactApplicationContext context = getReactContext();
-        context.onHostResume(mActivity);
-        context.startApplication();
+        getReactContext().startApplication();
         Log.i("ReactNative", "Running \"" + mMainComponentName + "\" with " + options);
     }
 

@@ -3,18 +3,14 @@ package app.conference.troila.com;
 import android.app.Activity;
 import android.app.Dialog;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Covers the app with the launch layout until JavaScript calls IntentModule.hide.
  */
 public class SplashScreen {
     private static Dialog mSplashDialog;
-    private static WeakReference<Activity> mActivity;
 
     public static void show(final Activity activity, final boolean fullScreen) {
         if (activity == null) return;
-        mActivity = new WeakReference<>(activity);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -29,10 +25,6 @@ public class SplashScreen {
     }
 
     public static void hide(Activity activity) {
-        if (activity == null) {
-            if (mActivity == null) return;
-            activity = mActivity.get();
-        }
         if (activity == null) return;
         activity.runOnUiThread(new Runnable() {
             @Override
