@@ -40,11 +40,10 @@ public class MyIntentModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void startActivityToData(String rnJson){
-        // The intent is built before the null check; the activity is started only if one is
-        // current.
-        Intent intent=new Intent(mReactContext.getCurrentActivity(), ConferencingActivity.class);
-        intent.putExtra("RNData",rnJson);
+        // The screen is opened only while an activity is current.
         if(mReactContext.getCurrentActivity() != null){
+            Intent intent=new Intent(mReactContext.getCurrentActivity(), ConferencingActivity.class);
+            intent.putExtra("RNData",rnJson);
             mReactContext.getCurrentActivity().startActivity(intent);
         }
     }
@@ -73,8 +72,10 @@ public class MyIntentModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void openFile(String url){
-        mReactContext.getCurrentActivity().startActivity(new Intent(mReactContext.getCurrentActivity(), ShowDocActivity.class)
-                .putExtra("url", url));
+        if(mReactContext.getCurrentActivity() != null){
+            mReactContext.getCurrentActivity().startActivity(new Intent(mReactContext.getCurrentActivity(), ShowDocActivity.class)
+                    .putExtra("url", url));
+        }
     }
 
 

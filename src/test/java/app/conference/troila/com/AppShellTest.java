@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,7 +91,7 @@ public class AppShellTest {
 
     @Test
     public void intentModuleOpensScreens() {
-        launch(new Intent(Intent.ACTION_MAIN));
+        ActivityController<MainActivity> controller = launch(new Intent(Intent.ACTION_MAIN));
         module().startActivityToData("{\"pin\":\"1\"}");
         Intent conference = shadowOf(app).getNextStartedActivity();
         assertEquals(ConferencingActivity.class.getName(), conference.getComponent().getClassName());
@@ -107,6 +108,12 @@ public class AppShellTest {
         assertEquals(ShowDocActivity.class.getName(), doc.getComponent().getClassName());
         ShowDocActivity shown = Robolectric.buildActivity(ShowDocActivity.class, doc).setup().get();
         assertEquals("http://localhost/doc.pdf", shadowOf((WebView) ((android.view.ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0)).getLastLoadedUrl());
+
+        // with no activity current, nothing opens and the calls don't fail
+        controller.pause().stop().destroy();
+        module().startActivityToData("{\"pin\":\"1\"}");
+        module().openFile("http://localhost/doc.pdf");
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
