@@ -159,6 +159,8 @@ public class Conference {
             answer(response, ServiceResponse.Unknown);
             return;
         }
+        // a new presenter takes over: the one before is told that its presentation stopped
+        if (room.presenter != null && room.presenter != this) room.presenter.own(ConferenceDelegate::presentationStop);
         room.presenter = this;
         others(d -> {
             d.presentationStart(self.displayName);

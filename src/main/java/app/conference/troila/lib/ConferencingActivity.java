@@ -355,7 +355,7 @@ View.OnTouchListener{
     /**
      * The flow is: build the conference, attach the delegate, request a token, and on Ok start
      * listening for events and escalate media. Every failure status shows a message and closes the
-     * screen. A bad host URI is only printed, which leaves conference null or without a token.
+     * screen, and so does a bad host URI.
      */
     public void connection(String displayName, String hostURL, String pin) {
         try {
@@ -398,10 +398,10 @@ View.OnTouchListener{
                 }
 
             }
-        } catch (InvalidUriException e) {
+        } catch (InvalidUriException | URISyntaxException e) {
             e.printStackTrace();
-        } catch (URISyntaxException e) {
-            e.printStackTrace();
+            Toast.makeText(ConferencingActivity.this, "连接失败，此会议无效", Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 
@@ -495,6 +495,7 @@ View.OnTouchListener{
                 // empty id.
                 frameId = "";
                 btnStopImage.setVisibility(View.GONE);
+                btnPickImage.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -895,13 +896,13 @@ View.OnTouchListener{
         } else if (view.getId() == R.id.btnLockConferenceID) {   //锁定会议
             if (conference.isLoggedIn()) {
                 if (conference.isLocked()) {
-                    Drawable top = getActivity().getResources().getDrawable(R.drawable.lock);
+                    Drawable top = getActivity().getResources().getDrawable(R.drawable.unlock);
                     top.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());
                     btnLockConferenceID.setCompoundDrawables(null, top, null, null);
                     conference.unlockConference(new IStatusResponse());
 
                 } else {
-                    Drawable top = getActivity().getResources().getDrawable(R.drawable.unlock);
+                    Drawable top = getActivity().getResources().getDrawable(R.drawable.lock);
                     top.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());
                     btnLockConferenceID.setCompoundDrawables(null, top, null, null);
                     conference.lockConference(new IStatusResponse());
@@ -1011,6 +1012,8 @@ View.OnTouchListener{
                 }
             });
         } catch (FileNotFoundException e) {
+            loadingProgress.setVisibility(View.GONE);
+            Toast.makeText(ConferencingActivity.this, "分享图片失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1145,13 +1148,14 @@ View.OnTouchListener{
     /**
      * While the lock is on, every touch on the root layout is consumed, so neither gestures nor
      * the child views' clicks get through. When unlocked, ACTION_UP hides the overlays and clears
-     * the gesture type before the detector sees the event.
+     * the gesture type and the brightness base before the detector sees the event.
      */
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (!isLock) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 GESTURE_FLAG = 0;// 手指离开屏幕后，重置调节音量或亮度的标志
+                mBrightness = -1f;
 
                 gesture_volume_layout.setVisibility(View.GONE);
                 gesture_bright_layout.setVisibility(View.GONE);

@@ -111,6 +111,12 @@ public class ConferenceMediaTest {
         pickAndShare(screen, "photo.jpg");
         assertTrue(jpg.exists());
         assertEquals(3, other.events.size());
+
+        // another's presentation ends this one: the pick button is back
+        other.conference.postPresentation(png, new com.pexip.pexkit.IStatusResponse());
+        idle();
+        assertEquals(View.GONE, screen.btnStopImage.getVisibility());
+        assertEquals(View.VISIBLE, screen.btnPickImage.getVisibility());
     }
 
     @Test
@@ -284,6 +290,10 @@ public class ConferenceMediaTest {
         assertEquals(View.VISIBLE, screen.gesture_bright_layout.getVisibility());
         assertEquals("75%", screen.geture_tv_bright_percentage.getText().toString());
         assertEquals(0.75f, screen.getWindow().getAttributes().screenBrightness, 0.01f);
+        lift(screen);
+        // a second drag starts from the brightness the first one left
+        drag(screen, width * 0.1f, y, y + 20, y + height / 4f);
+        assertEquals(0.5f, screen.getWindow().getAttributes().screenBrightness, 0.01f);
         drag(screen, width * 0.1f, y, y - 20, y - height);
         assertEquals("100%", screen.geture_tv_bright_percentage.getText().toString());
         drag(screen, width * 0.1f, y, y + 20, y + height);
