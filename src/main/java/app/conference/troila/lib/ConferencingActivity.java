@@ -223,7 +223,7 @@ View.OnTouchListener{
 
     private boolean is_headset = false;
 
-    AntiShake util = new AntiShake();
+    AntiShake antiShake = new AntiShake();
 
     private HeadSetReceiver mReceiver;
     private AudioManager mAudioManager;
@@ -316,7 +316,7 @@ View.OnTouchListener{
         root_layout.setOnTouchListener(this);
 
         // 声音
-        audiomanager = (AudioManager) getSystemService(this.AUDIO_SERVICE);
+        audiomanager = (AudioManager) getSystemService(AUDIO_SERVICE);
         maxVolume = audiomanager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         currentVolume = audiomanager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
@@ -738,7 +738,7 @@ View.OnTouchListener{
         int id = view.getId();
         // Repeated taps on the same view within AntiShake's window are dropped. This keeps split,
         // mute and lock requests from being sent twice.
-        if (util.check(id)) return;
+        if (antiShake.check(id)) return;
 
         if (view.getId() == R.id.btnSplitEqual) {
             conference.splitScreen("4:0", new IStatusResponse() {
