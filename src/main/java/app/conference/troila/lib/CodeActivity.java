@@ -70,7 +70,7 @@ public class CodeActivity extends Activity {
     }
 
     private void showImgUrl(String data) {
-        // finish() does not return, so the load below still runs with the empty value.
+        // No return follows finish(), so the load below still runs with the empty value.
         if(TextUtils.isEmpty(data)){
             finish();
         }

@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 import net.cachapa.expandablelayout.ExpandableLayout;
 
 /**
- * Binds the views of a ConferencingActivity layout to its fields and routes the clicks of eighteen
+ * Binds the views of a ConferencingActivity layout to its fields and routes the clicks of nineteen
  * of them to a single target.onViewClicked(View) handler. unbind() must run once per binding; the
  * class holds the activity and every clickable view until then.
  */
