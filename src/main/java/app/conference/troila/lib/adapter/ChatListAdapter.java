@@ -59,8 +59,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
 
         ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.chat_name);
-            content = (TextView) itemView.findViewById(R.id.chat_content);
+            name = itemView.findViewById(R.id.chat_name);
+            content = itemView.findViewById(R.id.chat_content);
         }
     }
 }

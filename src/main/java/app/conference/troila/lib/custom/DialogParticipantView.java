@@ -27,7 +27,7 @@ public class DialogParticipantView extends Dialog {
         mConference = conference;
         setTitle("参会人");
         setContentView(R.layout.dialog_participant);
-        mList = (LinearLayout) findViewById(R.id.participant_list);
+        mList = findViewById(R.id.participant_list);
     }
 
     public void setParticipantLists(Participant[] participants, boolean isChair) {

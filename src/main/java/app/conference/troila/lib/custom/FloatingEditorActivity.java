@@ -40,7 +40,7 @@ public class FloatingEditorActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_floating_editor);
-        mEditText = (EditText) findViewById(R.id.floating_editor_text);
+        mEditText = findViewById(R.id.floating_editor_text);
         findViewById(R.id.floating_editor_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
