@@ -37,7 +37,6 @@ public class MainActivity extends ReactActivity {
         if(getIntent() != null){
             Uri url = getIntent().getData();
             if(url!= null){
-
                 // query parameters may carry a password, so they are left out of the log
                 Log.e("king=>","url: "+url.buildUpon().clearQuery().build());
                 String scheme = url.getScheme();

@@ -26,7 +26,6 @@ public class MyDelegate extends ReactActivityDelegate {
         // cold-start link reaches JavaScript here and not through onStart.
         Uri url = activity.getIntent().getData();
         if(url != null){
-
             // query parameters may carry a password, so they are left out of the log
             Log.e("king=>","url: "+url.buildUpon().clearQuery().build());
             String scheme = url.getScheme();
